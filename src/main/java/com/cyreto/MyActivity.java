@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -24,6 +26,7 @@ import com.custom.OnPurchaseSucess;
 import com.custom.onVideoSeenSuccess;
 import com.custom.share.SaveBitmapTask;
 import com.custom.share.ShareUtility2;
+import com.google.android.gms.games.Achievements;
 import com.jirbo.adcolony.AdColony;
 import com.jirbo.adcolony.AdColonyAd;
 import com.jirbo.adcolony.AdColonyAdAvailabilityListener;
@@ -169,6 +172,13 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
 
     {
         super.onCreate(savedInstanceState);
+        // AppActivity sets flMain before this runs; the progress bar stays hidden until a video
+        // is requested.
+        flMain = AppActivity.flMain;
+        progressBar = new ProgressBar(this);
+        progressBar.setVisibility(View.GONE);
+        flMain.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override
@@ -248,6 +258,13 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
     }
 
     private LAYER chkLayer;
+
+    /**
+     * Called by the game whenever it shows another layer; onBackPressed acts on it.
+     */
+    public void setChkLayer(LAYER layer) {
+        chkLayer = layer;
+    }
 
     /**
      * Replaces any helper already in progress; the latest helper is the one onActivityResult
@@ -331,6 +348,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
     }
 
     public void unlochAchieve(String acieve_id) {
+        Achievements.unlock(this, acieve_id);
 
     }
 
