@@ -16,6 +16,9 @@ import com.custom.LogM;
 import com.google.android.gms.plus.PlusShare;
 import com.wellarex.turkeyhunterlite.R;
 
+import org.telmefen.twitter.Global;
+import org.telmefen.twitter.TwitterDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -296,9 +299,34 @@ public class ShareUtility2 {
 		}
 		return app_installed;
 	}
-	public void shareOnTwitterByDialog(String fileSavedPath,String msg)
+	public void shareOnTwitterByDialog(final String fileSavedPath,final String msg)
 	{
-		
+		Global.myActivityObj = mActivity;
+		final TwitterDialog twitterDialog = new TwitterDialog();
+		twitterDialog.login(new TwitterDialog.Listener()
+		{
+			@Override
+			public void onStatus(String status)
+			{
+				if (status.equals(Global.color.LOGIN_ABORT_ERROR))
+				{
+					showToast("Login Canceled!");
+				}
+				else if (status.equals(Global.color.LOGIN_SUCESS))
+				{
+					showToast("Login Success!");
+					if (twitterDialog.post(msg, fileSavedPath))
+					{
+						showToast("Posted Successfully.");
+						mActivity.unlochAchieve(mActivity.getString(R.string.achieve_tweeted_id));
+					}
+					else
+					{
+						showToast("Unable to post.");
+					}
+				}
+			}
+		});
 	}
 	private void Show_InternetAlert() 
 	{
