@@ -5,8 +5,14 @@ package com.jirbo.adcolony;
 
 public abstract class AdColonyAd {
 	final String zoneId;
+	boolean shown;
 
 	AdColonyAd(String zoneId) {
 		this.zoneId = zoneId;
+	}
+
+	/** True once the ad's video has played. */
+	public boolean shown() {
+		return shown;
 	}
 }

@@ -45,6 +45,7 @@ public class AdColonyV4VCAd extends AdColonyAd {
 					v4vc.onAdColonyV4VCReward(reward);
 				}
 				video.dismiss();
+				shown = true;
 				if (listener != null) {
 					listener.onAdColonyAdAttemptFinished(AdColonyV4VCAd.this);
 				}

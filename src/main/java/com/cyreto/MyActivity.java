@@ -90,7 +90,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
 
             @Override
             public void run() {
-                shareOnSocial(chk, "this is share message score");
+                shareOnSocial(chk, "this is share message score " + score);
 
             }
         });
@@ -227,6 +227,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
     protected void onDestroy() {
         if (AppActivity.adView != null) {
             AppActivity.adView.destroy();
+            AppActivity.adView = null;
         }
 
         super.onDestroy();
@@ -395,7 +396,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
     }
 
     /**
-     * Advances the watch count one step per callback: 1 becomes 2 with a prompt for one more
+     * Advances the watch count one step per video shown: 1 becomes 2 with a prompt for one more
      * video, 2 becomes 3 with the unlock message. Any other count only runs the callback.
      */
     @Override
@@ -403,7 +404,9 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
 
         Log.d("AdColony", "onAdColonyAdAttemptFinished");
 
-
+        // An attempt that played no video earns nothing.
+        if (!ad.shown())
+            return;
         videoSeenSuccess.afterSuccess();
 
         if (AppActivity.sharedPrefManager.getWatchCountAd() == 1) {

@@ -13,6 +13,7 @@ import com.custom.LAYER;
 import com.custom.onVideoSeenSuccess;
 import com.google.android.gms.ads.AdView;
 import com.jirbo.adcolony.AdColony;
+import com.jirbo.adcolony.AdColonyV4VCAd;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.Device;
@@ -106,12 +107,16 @@ public class AdsTest {
     public void rewardedVideoRewardsAndCountsWatches() {
         MyActivity app = Device.launch();
         AppActivity.sharedPrefManager.setWatchCountAd(1);
+        app.onAdColonyAdAttemptFinished(new AdColonyV4VCAd("zone"));
         app.startVideoAdBK(countCallback);
         assertEquals(1, callbacks);
         assertEquals(10, app.total_amount);
         assertEquals(2, AppActivity.sharedPrefManager.getWatchCountAd());
         assertEquals("Great! Watch one more video to unlock all themes!", Device.dialogMessage());
         assertEquals(View.GONE, AppActivity.flMain.getChildAt(0).getVisibility());
+        app.onAdColonyAdAttemptFinished(new AdColonyV4VCAd("zone"));
+        assertEquals(1, callbacks);
+        assertEquals(2, AppActivity.sharedPrefManager.getWatchCountAd());
 
         app.startVideoAdBK(countCallback);
         assertEquals(2, callbacks);

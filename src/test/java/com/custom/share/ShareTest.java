@@ -53,7 +53,7 @@ public class ShareTest {
         app.shareScore(0, 10);
         Device.idle();
         assertNull(shadowOf(app).getNextStartedActivityForResult());
-        assertEquals("this is share message score", FacebookSession.posts().get(posts + 1).message);
+        assertEquals("this is share message score 10", FacebookSession.posts().get(posts + 1).message);
     }
 
     @Test
