@@ -8,7 +8,7 @@ public class SDCard_Check
 	 public static boolean isFreeSpace(String path)
 	  {
 	    final StatFs stat = new StatFs(path);
-	    final double availableBlocks = (double) stat.getAvailableBlocks();
+	    final double availableBlocks = stat.getAvailableBlocks();
 	    final double blockSize = stat.getBlockSize();
 
 	    // Bytes to megabytes (1048576 = 1024 * 1024). For example, 5000 blocks of 4096 bytes is

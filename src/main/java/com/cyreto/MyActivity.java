@@ -106,8 +106,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
             @Override
             protected void onPostExecute(Integer result) {
                 super.onPostExecute(result);
-                // 555 means the bitmap was saved successfully
-                if ((int) result == 555) {
+                if (result == RESULT_SUCESS) {
                     // Created only on the first successful save, so the lifecycle forwarding in
                     // onStart, onStop, onActivityResult and onSaveInstanceState does nothing until
                     // then.
@@ -358,7 +357,7 @@ public class MyActivity extends Activity implements AdColonyAdListener, AdColony
         new AlertDialog.Builder(AppActivity.app)
                 .setIcon(0)
                 .setTitle(getString(R.string.app_name))
-                .setMessage(("Please check your internet connection."))
+                .setMessage("Please check your internet connection.")
                 .setNeutralButton("Ok", null)
                 .show();
     }

@@ -174,7 +174,7 @@ public class ShareUtility2 {
 		}
 		else
 		{
-			Toast.makeText(mActivity, "Google plus not installed.", 0).show();
+			Toast.makeText(mActivity, "Google plus not installed.", Toast.LENGTH_SHORT).show();
 		}
 		
 	}
@@ -265,8 +265,7 @@ public class ShareUtility2 {
 		
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-		byte[] byteArray = stream.toByteArray();
-		return byteArray;
+		return stream.toByteArray();
 	}
 
 	public void shareViaEmail(Uri uri) 
