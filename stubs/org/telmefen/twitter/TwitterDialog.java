@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Twitter login-and-post dialog library (a sign-in service, not rebuilt). It shows
- * its sign-in dialog on Global.myActivityObj and reports Global.color's statuses; once signed in it
+ * its sign-in dialog on Global.myActivityObj and reports Global.Status's statuses; once signed in it
  * posts a message with the picture at a path. Posts are kept here.
  */
 package org.telmefen.twitter;
@@ -28,13 +28,13 @@ public class TwitterDialog {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						loggedIn = true;
-						listener.onStatus(Global.color.LOGIN_SUCESS);
+						listener.onStatus(Global.Status.LOGIN_SUCESS);
 					}
 				})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						listener.onStatus(Global.color.LOGIN_ABORT_ERROR);
+						listener.onStatus(Global.Status.LOGIN_ABORT_ERROR);
 					}
 				})
 				.setCancelable(false).show();

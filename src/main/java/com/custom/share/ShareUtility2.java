@@ -285,13 +285,13 @@ public class ShareUtility2 {
 	/**
 	 * True only if the package manager knows this package name. A lookup miss returns false.
 	 */
-	private boolean appInstalledOrNot(String uri) 
+	private boolean appInstalledOrNot(String packageName) 
 	{
 		PackageManager pm = mActivity.getPackageManager();
 		boolean app_installed = false;
 
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
@@ -307,11 +307,11 @@ public class ShareUtility2 {
 			@Override
 			public void onStatus(String status)
 			{
-				if (status.equals(Global.color.LOGIN_ABORT_ERROR))
+				if (status.equals(Global.Status.LOGIN_ABORT_ERROR))
 				{
 					showToast("Login Canceled!");
 				}
-				else if (status.equals(Global.color.LOGIN_SUCESS))
+				else if (status.equals(Global.Status.LOGIN_SUCESS))
 				{
 					showToast("Login Success!");
 					if (twitterDialog.post(msg, fileSavedPath))

@@ -4,7 +4,7 @@ public final class Global {
 	
 	public static com.cyreto.MyActivity myActivityObj;
 	
-	public static final class color {
+	public static final class Status {
 	
 		public final static String SHARING_MESSAGE = "message for share.";
 		public final static String LOGIN_SUCESS = "log_in_success";
