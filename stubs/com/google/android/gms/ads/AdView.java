@@ -1,6 +1,7 @@
 /*
  * Stand-in for the banner ad view (the ad service is not rebuilt): a plain blue strip with the word
- * "Ad" that keeps whether it is paused or destroyed.
+ * "Ad" that keeps whether it is destroyed. It loads and refreshes nothing, so pause and resume have
+ * nothing to stop.
  */
 package com.google.android.gms.ads;
 
@@ -10,7 +11,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private boolean paused;
 	private boolean destroyed;
 
 	public AdView(Context context) {
@@ -23,19 +23,13 @@ public class AdView extends TextView {
 	}
 
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 
 	public void destroy() {
 		destroyed = true;
-	}
-
-	public boolean isPaused() {
-		return paused;
 	}
 
 	public boolean isDestroyed() {
